@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Registers field specs 1 to 7 for Message when the class loads.
+ */
+public final class SevenFieldEncoder implements Encoder {
+    public static final SevenFieldEncoder INSTANCE = new SevenFieldEncoder();
+
+    static {
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(1, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(2, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(3, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(4, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(5, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(6, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(7, Encoding.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object input, Object output) {
+        // Every input is rejected.
+        if (input == null) {
+            EncoderContext ctx = (EncoderContext) output;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}
