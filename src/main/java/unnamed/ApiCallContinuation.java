@@ -17,6 +17,6 @@ public final class ApiCallContinuation extends ResumableBase {
         this.resumeValue = result;
         // Only the sign bit is set. The lower bits of resumeState stay for startCreating to read.
         this.resumeState |= Integer.MIN_VALUE;
-        return owner.startCreating(this);
+        return owner.awaitCreating(this);
     }
 }

@@ -24,7 +24,7 @@ public final class ChunkContinuation extends ResumableBase {
         return owner.process(null, 0, null, this);
     }
 
-    public ChunkContinuation(ChunkOwner owner, ContinuationParent parent) {
+    public ChunkContinuation(ChunkOwner owner, kotlin.coroutines.Continuation<Object> parent) {
         super(parent);
         this.owner = owner;
     }

@@ -31,7 +31,7 @@ public final class CloudMessagingClient extends com.google.android.gms.common.in
     }
 
     @Override
-    public final ApiFeature[] d() {
+    public final h60[] d() {
         return ApiFeatureHolder.FEATURES;
     }
 

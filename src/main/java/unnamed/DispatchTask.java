@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
                     SafeCloser.closeQuietly(((ResourceHolder) target).resource);
                     break;
                 case 1:
-                    SafeCloser.closeQuietly(((ResourceWrapper) target).resource);
+                    SafeCloser.closeQuietly(((ResourceHolder) target).resource);
                     break;
                 case 2:
                     Subscriber subscriber1 = (Subscriber) target;
@@ -246,7 +246,7 @@ public final class DispatchTask implements Runnable {
                     ((ActiveHolder) target).active = false;
                     break;
                 case 20:
-                    ((Toggle) target).setEnabled(false);
+                    ((ToggleHandle) target).setEnabled(false);
                     break;
                 case 21:
                     // Poll loop. It ends when running turns false, when configuration is missing,
@@ -267,10 +267,10 @@ public final class DispatchTask implements Runnable {
                         String terminalId;
                         // base_url, secret and terminal_id must all be non-blank. Missing any of
                         // them ends the loop.
-                        boolean isConfigured = baseUrl != null && !StringChecks.isBlank(baseUrl)
-                                && (secret = prefs.getString("secret", null)) != null && !StringChecks.isBlank(secret)
+                        boolean isConfigured = baseUrl != null && !StringUtils2.isBlank(baseUrl)
+                                && (secret = prefs.getString("secret", null)) != null && !StringUtils2.isBlank(secret)
                                 && (terminalId = prefs.getString("terminal_id", null)) != null
-                                && !StringChecks.isBlank(terminalId);
+                                && !StringUtils2.isBlank(terminalId);
                         if (!isConfigured) {
                             break;
                         }
@@ -285,7 +285,7 @@ public final class DispatchTask implements Runnable {
                         // A 401 with code terminal_unknown wipes every stored preference,
                         // including credentials, and stops. Any other 401 just waits for the next
                         // cycle.
-                        if (pollResponse.status == 401) {
+                        if (pollResponse.code == 401) {
                             String errorCode = null;
                             if (pollResponse.body != null) {
                                 String candidate = pollResponse.body.optString("code");

@@ -19,7 +19,7 @@ public final class FailureResult implements Serializable {
         if (obj instanceof FailureResult) {
             Throwable other = ((FailureResult) obj).cause;
 
-            return ObjectUtils.equals(cause, other);
+            return ObjectUtils.equal(cause, other);
         }
         return false;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Registers one ValueEncoder, with the default policy, for each of fields 1 to 15 of
  * EncodedMessage. This happens once, when the class is first initialised.
  */
-public final class FifteenFieldMessageEncoder implements ProtoEncoder {
+public final class FifteenFieldMessageEncoder implements Encoder {
 
     public static final FifteenFieldMessageEncoder INSTANCE = new FifteenFieldMessageEncoder();
 

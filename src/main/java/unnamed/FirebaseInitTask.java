@@ -110,7 +110,7 @@ public final class FirebaseInitTask implements Runnable {
 
                 // Starts the payment without waiting; the callback receives resultHolder and the
                 // latch, so a caller waiting on the latch depends on it being counted down.
-                bridge.startPayment(amount, token, new CallbackWrapper(0, new HolderLatchCallback(
+                bridge.startPayment(amount, token, new PaymentCallback(0, new HolderLatchCallback(
                         resultHolder, latch, 1)));
                 break;
             }

@@ -81,7 +81,7 @@ class HttpPlatformListener : SurfaceCallback, ServiceCall, EditingHandler, Insta
      * base URL or secret is missing or if the request fails.
      */
     fun sendApiRequest(httpMethod: String, apiPath: String, body: JSONObject?): ApiResponse {
-        val prefs: SharedPreferences = (target as PreferenceStore).prefs
+        val prefs: SharedPreferences = (target as ReportStore).preferences
         val baseUrl = prefs.getString(BaseUrlKey, null)
         val secret = prefs.getString(SecretKey, null)
 

@@ -30,7 +30,7 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusEntry[] sizeEntries;
+        KeyValuePair[] sizeEntries;
         int i = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -55,10 +55,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // already null, so barcodes arriving before a new request are dropped.
                 MethodResult barcodeResult = barcodeHandler.pendingResult;
                 if (barcodeResult != null) {
-                    StatusEntry[] barcodeEntries = new StatusEntry[2];
-                    barcodeEntries[0] = new StatusEntry("name", "barcode");
-                    barcodeEntries[1] = new StatusEntry("data", list);
-                    barcodeResult.success(MapUtils.mapOf(barcodeEntries));
+                    KeyValuePair[] barcodeEntries = new KeyValuePair[2];
+                    barcodeEntries[0] = new KeyValuePair("name", "barcode");
+                    barcodeEntries[1] = new KeyValuePair("data", list);
+                    barcodeResult.success(MapHelpers.toMap(barcodeEntries));
                 }
                 barcodeHandler.pendingResult = null;
                 return;
@@ -76,21 +76,21 @@ public final class MultiTaskRunnable implements Runnable {
             // renaming a key changes that reply. Size is a nested map holding width and height.
             case 5:
                 MethodResult startResult = (MethodResult) firstArg;
-                StatusEntry[] stateEntries = new StatusEntry[8];
+                KeyValuePair[] stateEntries = new KeyValuePair[8];
                 CameraState cameraState = (CameraState) secondArg;
                 Long textureId = cameraState.textureId;
-                sizeEntries = new StatusEntry[2];
-                sizeEntries[0] = new StatusEntry("width", cameraState.width);
-                sizeEntries[1] = new StatusEntry("height", cameraState.height);
-                stateEntries[0] = new StatusEntry("textureId", textureId);
-                stateEntries[1] = new StatusEntry("size", MapUtils.mapOf(sizeEntries));
-                stateEntries[2] = new StatusEntry("naturalDeviceOrientation", cameraState.naturalDeviceOrientation);
-                stateEntries[3] = new StatusEntry("handlesCropAndRotation", cameraState.handlesCropAndRotation);
-                stateEntries[4] = new StatusEntry("sensorOrientation", cameraState.sensorOrientation);
-                stateEntries[5] = new StatusEntry("currentTorchState", cameraState.currentTorchState);
-                stateEntries[6] = new StatusEntry("numberOfCameras", cameraState.numberOfCameras);
-                stateEntries[7] = new StatusEntry("cameraDirection", cameraState.cameraDirection);
-                startResult.success(MapUtils.mapOf(stateEntries));
+                sizeEntries = new KeyValuePair[2];
+                sizeEntries[0] = new KeyValuePair("width", cameraState.width);
+                sizeEntries[1] = new KeyValuePair("height", cameraState.height);
+                stateEntries[0] = new KeyValuePair("textureId", textureId);
+                stateEntries[1] = new KeyValuePair("size", MapHelpers.toMap(sizeEntries));
+                stateEntries[2] = new KeyValuePair("naturalDeviceOrientation", cameraState.naturalDeviceOrientation);
+                stateEntries[3] = new KeyValuePair("handlesCropAndRotation", cameraState.handlesCropAndRotation);
+                stateEntries[4] = new KeyValuePair("sensorOrientation", cameraState.sensorOrientation);
+                stateEntries[5] = new KeyValuePair("currentTorchState", cameraState.currentTorchState);
+                stateEntries[6] = new KeyValuePair("numberOfCameras", cameraState.numberOfCameras);
+                stateEntries[7] = new KeyValuePair("cameraDirection", cameraState.cameraDirection);
+                startResult.success(MapHelpers.toMap(stateEntries));
                 return;
             // Checks run in order and the first match wins. Any other exception becomes the
             // generic error, and only a fixed code and text are sent, never the exception's own
@@ -189,14 +189,14 @@ public final class MultiTaskRunnable implements Runnable {
             // Status, message and refNum are passed on unchanged, nulls included.
             case 8:
                 MethodResult paymentSink = (MethodResult) firstArg;
-                StatusEntry[] paymentEntries = new StatusEntry[3];
+                KeyValuePair[] paymentEntries = new KeyValuePair[3];
                 PaymentResult reportedPayment = (PaymentResult) secondArg;
                 String reportedStatus = reportedPayment.status;
                 String reportedMessage = reportedPayment.message;
-                paymentEntries[0] = new StatusEntry("status", reportedStatus);
-                paymentEntries[1] = new StatusEntry("message", reportedMessage);
-                paymentEntries[2] = new StatusEntry("refNum", reportedPayment.refNum);
-                paymentSink.success(MapUtils.mapOf(paymentEntries));
+                paymentEntries[0] = new KeyValuePair("status", reportedStatus);
+                paymentEntries[1] = new KeyValuePair("message", reportedMessage);
+                paymentEntries[2] = new KeyValuePair("refNum", reportedPayment.refNum);
+                paymentSink.success(MapHelpers.toMap(paymentEntries));
                 return;
             case 9:
                 ((CameraStateListener) firstArg).onStateChanged((CameraDeviceState) secondArg);

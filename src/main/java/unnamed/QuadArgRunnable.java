@@ -84,21 +84,21 @@ public final class QuadArgRunnable implements Runnable {
     private void runQueryTransaction() {
         final SmartPosBridge self = (SmartPosBridge) arg0;
         String refNum = (String) arg1;
-        OutcomeHolder holderFinal = (OutcomeHolder) arg2;
+        ResultHolder holderFinal = (ResultHolder) arg2;
         CountDownLatch latchFinal = (CountDownLatch) arg3;
 
         // The result reaches holderFinal through the callbacks, and latchFinal lets a waiting
         // thread block until it arrives.
-        self.queryTransaction(refNum, new CallbackAdapter(0, new LatchedCallback(holderFinal, latchFinal, 0)));
+        self.queryTransaction(refNum, new PaymentCallback(0, new HolderLatchCallback(holderFinal, latchFinal, 0)));
     }
 
     private void runOnBridgeExecutor() {
         SmartPosBridge self = (SmartPosBridge) arg0;
         String refNum = (String) arg1;
-        ResultHolder holderFinal = (ResultHolder) arg2;
+        IntResultHolder holderFinal = (IntResultHolder) arg2;
         CountDownLatch latchFinal = (CountDownLatch) arg3;
 
-        CallbackAdapter callback = new CallbackAdapter(0, new LatchTask(5, holderFinal, latchFinal));
+        PaymentCallback callback = new PaymentCallback(0, new LatchTask(5, holderFinal, latchFinal));
         // Queued on the bridge executor, so it runs after any verification already waiting there.
         self.executor.execute(new PaymentQueryTask(self, refNum, callback, 12));
     }
@@ -157,7 +157,7 @@ public final class QuadArgRunnable implements Runnable {
     }
 
     private void runPusherSignAndSubscribe() {
-        PusherSocket self = (PusherSocket) arg0;
+        RealtimeClient self = (RealtimeClient) arg0;
         String socketIdFinal = (String) arg1;
         String channelFinal = (String) arg2;
         final SocketSink socketFinal = (SocketSink) arg3;

@@ -17,7 +17,7 @@ public final class RequestClose extends CameraRequest {
             return false;
         } else {
             RequestClose request = (RequestClose) other;
-            return ObjectUtils.equals(this.activeCamera, request.activeCamera);
+            return ObjectUtils.equal(this.activeCamera, request.activeCamera);
         }
     }
 

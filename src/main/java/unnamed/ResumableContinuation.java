@@ -6,7 +6,7 @@ public final class ResumableContinuation extends ResumableBase {
     public ContinuationCallback callback;
     public ResultHolder owner;
 
-    public ResumableContinuation(ResumableParent parent) {
+    public ResumableContinuation(kotlin.coroutines.Continuation<Object> parent) {
         super(parent);
     }
 

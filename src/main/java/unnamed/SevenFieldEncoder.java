@@ -7,13 +7,13 @@ public final class SevenFieldEncoder implements Encoder {
     public static final SevenFieldEncoder INSTANCE = new SevenFieldEncoder();
 
     static {
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(1, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(2, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(3, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(4, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(5, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(6, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(7, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(1, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(2, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(3, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(4, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(5, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(6, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(7, EncodingPolicy.DEFAULT)));
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class SingleFieldEncoder implements Encoder {
     public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
 
     static {
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(1, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(1, EncodingPolicy.DEFAULT)));
     }
 
     @Override

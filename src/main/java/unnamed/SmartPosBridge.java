@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  */
 public final class SmartPosBridge {
 
-    public final TransactionStore store;
+    public final ReportStore store;
     public final Handler mainHandler;
     public final ExecutorService executor;
     public final Activity activity;
@@ -41,7 +41,7 @@ public final class SmartPosBridge {
 
     public SmartPosBridge(Activity activity) {
         this.activity = activity;
-        this.store = new TransactionStore(Objects.requireNonNull(activity.getApplicationContext()), 0);
+        this.store = new ReportStore(Objects.requireNonNull(activity.getApplicationContext()), 0);
         this.mainHandler = new Handler(Looper.getMainLooper());
         // A single thread runs verification and query tasks in order. These tasks sleep, so they
         // must stay off the main thread.
@@ -85,7 +85,7 @@ public final class SmartPosBridge {
      */
     public final IProxy getService() {
         if (service == null) {
-            mainHandler.post(new IndexedTask(25, this));
+            mainHandler.post(new DispatchTask(25, this));
         }
         long deadline = System.currentTimeMillis() + 5000L;
         while (service == null && System.currentTimeMillis() < deadline) {
@@ -110,7 +110,7 @@ public final class SmartPosBridge {
             // An exception from binding is caught and logged, never thrown to the caller.
             bindOutcome = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Throwable throwable) {
-            bindOutcome = new ResultFailure(throwable);
+            bindOutcome = new FailureResult(throwable);
         }
         Throwable error = ResultUtils.errorOf(bindOutcome);
         if (error != null) {
@@ -197,9 +197,9 @@ public final class SmartPosBridge {
             activity.getPackageManager().getPackageInfo(SMARTPOS_PACKAGE, 0);
             value = Boolean.TRUE;
         } catch (Throwable throwable) {
-            value = new ResultFailure(throwable);
+            value = new FailureResult(throwable);
         }
-        return (Boolean) (value instanceof ResultFailure ? Boolean.FALSE : value);
+        return (Boolean) (value instanceof FailureResult ? Boolean.FALSE : value);
     }
 
     public final void startPayment(String amount, String refNum, PaymentCallback callback) {
@@ -227,11 +227,11 @@ public final class SmartPosBridge {
         Object launchOutcome;
         try {
             activity.startActivityForResult(intent, REQ_PAYMENT);
-            launchOutcome = UnitValue.INSTANCE;
+            launchOutcome = kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
-            launchOutcome = new ResultFailure(throwable);
+            launchOutcome = new FailureResult(throwable);
         }
-        if (launchOutcome instanceof ResultFailure) {
+        if (launchOutcome instanceof FailureResult) {
             pendingCallback = null;
             pendingRefNum = null;
             Throwable error = ResultUtils.errorOf(launchOutcome);

@@ -60,13 +60,13 @@ public final class StatusBarController {
                 return;
             }
             this.disposed = true;
-            Cancellable running = (CancellableJob) this.job;
+            Cancellable running = (Cancellable) this.job;
             if (running != null) {
                 running.cancel(null);
             }
             this.job = null;
         }
-        Launcher.launch((TaskScope) this.scope, null, new ScopedCleanup(this, null, 5), 3);
+        Launcher.launch((TaskScope) this.scope, null, new ScopedTask(this, null, 5), 3);
     }
 
     public final void applyStyle(SystemChromeStyle style) {

@@ -118,7 +118,7 @@ public abstract class TerminalPaymentFlow {
             IntResultHolder result = new IntResultHolder();
             result.value = -1;
             
-            mainHandler.post(new MultiTaskRunnable2(bridge, openRefNum, result, latch, 5));
+            mainHandler.post(new QuadArgRunnable(bridge, openRefNum, result, latch, 5));
             latch.await(30L, TimeUnit.SECONDS);
             
             int closeRes = result.value;
@@ -151,7 +151,7 @@ public abstract class TerminalPaymentFlow {
             CountDownLatch latch = new CountDownLatch(1);
             ResultHolder result = new ResultHolder();
             
-            mainHandler.post(new MultiTaskRunnable2(bridge, resNum, result, latch, 4));
+            mainHandler.post(new QuadArgRunnable(bridge, resNum, result, latch, 4));
             latch.await(2L, TimeUnit.MINUTES);
             
             Map<String, Object> response = (Map<String, Object>) result.value;

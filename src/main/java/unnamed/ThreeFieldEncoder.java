@@ -7,9 +7,9 @@ public final class ThreeFieldEncoder implements Encoder {
     public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
 
     static {
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(1, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(2, Encoding.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.entry(Message.class, new FieldSpec(3, Encoding.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(1, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(2, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class, new ValueEncoder(3, EncodingPolicy.DEFAULT)));
     }
 
     @Override

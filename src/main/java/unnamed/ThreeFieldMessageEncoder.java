@@ -4,7 +4,7 @@ package unnamed;
  * Registers value encoders for fields 1 to 3 of EncodedMessage once, at class load. encode throws
  * on every input.
  */
-public final class ThreeFieldMessageEncoder implements ProtoEncoder {
+public final class ThreeFieldMessageEncoder implements Encoder {
 
     public static final ThreeFieldMessageEncoder INSTANCE = new ThreeFieldMessageEncoder();
 

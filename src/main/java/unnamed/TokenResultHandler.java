@@ -24,7 +24,7 @@ public final class TokenResultHandler implements TokenCallback {
                 this.listener.onReady(info);
                 return true;
             }
-            ErrorLogger.error("Null token");
+            Logger.error("Null token");
         }
         return false;
     }

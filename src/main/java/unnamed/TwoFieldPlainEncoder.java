@@ -4,17 +4,17 @@ package unnamed;
  * Registers plain encoders for fields 1 and 2 of PlainMessage at class load. encode throws for
  * both null and non-null values.
  */
-public final class TwoFieldPlainEncoder implements ProtoEncoder {
+public final class TwoFieldPlainEncoder implements Encoder {
 
     public static final TwoFieldPlainEncoder INSTANCE = new TwoFieldPlainEncoder();
 
     static {
-        EncoderRegistry.register(EncoderRegistry.bindPlain(
-                PlainMessage.class,
-                new PlainValueEncoder(1, PlainPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.bindPlain(
-                PlainMessage.class,
-                new PlainValueEncoder(2, PlainPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(
+                EncodedMessage.class,
+                new ValueEncoder(1, EncodingPolicy.DEFAULT)));
+        EncoderRegistry.register(EncoderRegistry.bindMessage(
+                EncodedMessage.class,
+                new ValueEncoder(2, EncodingPolicy.DEFAULT)));
     }
 
     @Override

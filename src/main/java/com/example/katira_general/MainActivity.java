@@ -57,7 +57,7 @@ public final class MainActivity extends BaseActivity {
         // unbindService throws when the connection is not bound. It is swallowed so the service
         // reference is still cleared and the executor is still shut down.
         try {
-            bridge.context.unbindService(bridge.connection);
+            bridge.activity.unbindService(bridge.serviceConnection);
         } catch (Throwable ignored) {}
         bridge.service = null;
         bridge.executor.shutdown();

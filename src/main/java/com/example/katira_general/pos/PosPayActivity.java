@@ -168,7 +168,7 @@ public final class PosPayActivity extends Activity {
         // Drops the pending 1 s and 5 s tasks so none runs after the activity is gone.
         handler.removeCallbacksAndMessages(null);
         try {
-            bridge.context.unbindService(bridge.connection);
+            bridge.activity.unbindService(bridge.serviceConnection);
         } catch (Throwable ignored) {}
         bridge.service = null;
         bridge.executor.shutdown();
@@ -198,4 +198,5 @@ public final class PosPayActivity extends Activity {
     }
 
     public static volatile long lastStartTime;
+    public static int defaultCode;
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ApiFeatureHolder {
+    public static final h60[] FEATURES = TelemetryFeatures.allFeatures;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CameraStateListener {
+    void onStateChanged(CameraDeviceState state);
+}

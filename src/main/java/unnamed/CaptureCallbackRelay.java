@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+public final class CaptureCallbackRelay {
+    public CameraCaptureSession.CaptureCallback callback;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.Flushable;
+
+public final class DelegateHolder {
+    public Flushable delegate;
+}

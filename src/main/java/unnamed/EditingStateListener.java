@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EditingStateListener {
+    void onEditingStateChanged(EditingState state);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message type whose fields the encoders register. */
+public interface EncodedMessage {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Writes a value into an EncoderContext. */
+public interface Encoder {
+    void encode(Object value, Object context);
+}

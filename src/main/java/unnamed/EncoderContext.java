@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The output an Encoder writes into. */
+public interface EncoderContext {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a field's integer value is written. */
+public enum EncodingPolicy {
+    DEFAULT
+}

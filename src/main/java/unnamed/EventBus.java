@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventBus {
+    void publish(Event event);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FailureSink {
+    void fail(String code, String message, Object details);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class FontPrefetch {
+    public FontPrefetchHolder holder;
+}

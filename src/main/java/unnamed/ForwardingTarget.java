@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ForwardingTarget {
+    void deliver(Object value);
+}

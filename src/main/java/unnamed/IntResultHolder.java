@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class IntResultHolder {
+    public int value;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LoadCallback {
+    void onLoaded(LoadedFont font);
+
+    void onFailed(Throwable error);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MethodInvoker {
+    void invokeMethod(String method, Object arguments, Object callback);
+}

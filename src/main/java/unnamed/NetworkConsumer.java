@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NetworkConsumer {
+    void accept(NetworkConnectionInfo info);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReleaseTarget2 {
+    void release();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReportFlusher {
+    void flush();
+}

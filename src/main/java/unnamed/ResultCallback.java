@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public interface ResultCallback {
+    void onSuccess(Unit unit);
+
+    void onFailure(Exception error);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ScaledSpecHolder {
+    public final ScaledSpec spec;
+
+    public ScaledSpecHolder(ScaledSpec spec) {
+        this.spec = spec;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TokenCallback {
+    boolean onToken(TokenRecord token);
+
+    boolean onError(Exception error);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TokenValidator {
+    boolean check(TokenRecord token);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TypefaceCompat {
+    public static TypefaceFactory impl = new TypefaceFactory();
+}

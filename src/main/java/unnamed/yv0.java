@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Builds a map entry by entry, in insertion order. */
+public final class yv0 {
+    public final LinkedHashMap map = new LinkedHashMap();
+
+    public final void put(String key, Object value) {
+        map.put(key, value);
+    }
+
+    public final Map b() {
+        return map;
+    }
+}
