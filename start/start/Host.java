@@ -22,6 +22,7 @@ import com.example.katira_general.pos.PosRemoteService;
 import ir.sep.android.Service.Proxy;
 import ir.sep.android.smartpos.ThirdPartyActivity;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -41,6 +42,7 @@ public final class Host {
     public ActivityController<PosPayActivity> pay;
     public ServiceController<PosRemoteService> service;
     private int startId;
+    private long clock = System.nanoTime();
 
     /** Writes the terminal's settings as provisioning does. */
     public void provision(String baseUrl, String secret, String terminalId) {
@@ -69,11 +71,23 @@ public final class Host {
         return main.get();
     }
 
-    /** Runs the main looper once and carries out what the app asked the system for. */
+    /** Opens the pay screen; once shown, its window has the focus. */
+    public PosPayActivity openPay(Intent intent) {
+        pay = Robolectric.buildActivity(PosPayActivity.class, intent).setup().windowFocusChanged(true);
+        return pay.get();
+    }
+
+    /**
+     * Runs the main looper, with its clock moved on by the real time since the last step, and
+     * carries out what the app asked the system for.
+     */
     public void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+        clock = now;
         ShadowApplication system = shadowOf(app);
         for (Intent intent; (intent = system.getNextStartedService()) != null; ) {
+            if (!intent.getComponent().getClassName().equals(PosRemoteService.class.getName())) continue;
             if (service == null) {
                 service = Robolectric.buildService(PosRemoteService.class, intent).create();
             }
@@ -87,7 +101,7 @@ public final class Host {
                 shadowOf(pay.get()).receiveResult(intent, ThirdPartyActivity.resultCode(data), data);
             } else if (component.getClassName().equals(PosPayActivity.class.getName())) {
                 if (pay == null) {
-                    pay = Robolectric.buildActivity(PosPayActivity.class, intent).setup();
+                    openPay(intent);
                 } else {
                     pay.newIntent(intent);
                 }

@@ -40,6 +40,7 @@ public class AppTest {
         assertSame(bridge, activity.getBridge());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Proxy.binder, bridge.service);
+        assertEquals("ir.sep.android.Service.Proxy", shadowOf(host.app).getNextStartedService().getComponent().getClassName());
         Intent started = shadowOf(host.app).getNextStartedService();
         assertEquals(PosRemoteService.class.getName(), started.getComponent().getClassName());
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import posserver.PosServer;
@@ -60,8 +60,7 @@ public class PaymentTest {
     PosPayActivity open(String requestId, boolean recover) {
         Intent intent = new Intent(host.app, PosPayActivity.class)
                 .putExtra("requestId", requestId).putExtra("recover", recover);
-        host.pay = Robolectric.buildActivity(PosPayActivity.class, intent).setup();
-        return host.pay.get();
+        return host.openPay(intent);
     }
 
     boolean shows(PosPayActivity pay, String title) throws InterruptedException {
@@ -129,11 +128,17 @@ public class PaymentTest {
     }
 
     @Test
-    public void busyTerminalFailsRequestWithoutWaiting() throws Exception {
+    public void lockedTerminalWaitsForUnlockAndBusyTerminalFailsRequest() throws Exception {
         String id = server.addRequest("T1", 2000);
+        KeyguardManager keyguard = host.app.getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        shadowOf(keyguard).setKeyguardLocked(true);
         PosPayActivity pay = open(id, false);
-        // Another card payment is still waiting on the SmartPos screen.
+        host.runUntil(() -> false, 300);
+        assertEquals("pending", request(id).getString("status"));
+        // Another card payment is still waiting on the SmartPos screen when the cardholder unlocks.
         pay.bridge.pendingCallback = new PaymentCallback(0, null);
+        shadowOf(keyguard).setKeyguardLocked(false);
         assertTrue(shows(pay, FAILED));
         assertTrue(pay.detailView.getText().toString().startsWith("یک تراکنش کارتی دیگر"));
         assertEquals("failed", request(id).getString("status"));
