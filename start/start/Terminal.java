@@ -6,7 +6,8 @@
  *
  * Each number is a payment request for the terminal; ":cancel" means its cardholder cancels on
  * the SmartPos screen. More requests can be typed on the input while it runs, one a line. It
- * prints what a person would see and ends when every request is settled, or at the time limit.
+ * prints what a person would see and ends when every request is settled and the input has
+ * ended, or at the time limit.
  */
 package start;
 
@@ -53,6 +54,7 @@ public class Terminal {
             if (words[i].equals("--limit")) limit = Long.parseLong(words[++i]);
             else if (!words[i].isEmpty()) wanted.add(words[i]);
         }
+        boolean[] inputOpen = {true};
         Thread input = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
                 for (String line; (line = in.readLine()) != null; ) {
@@ -60,6 +62,7 @@ public class Terminal {
                 }
             } catch (Exception ignored) {
             }
+            inputOpen[0] = false;
         });
         input.setDaemon(true);
         input.start();
@@ -93,7 +96,7 @@ public class Terminal {
                     : pay.titleView.getText() + " | " + pay.detailView.getText());
             for (Notification n : shadowOf(host.app.getSystemService(NotificationManager.class)).getAllNotifications()) {
                 show(shown, "notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE),
-                        String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+                        n.extras.getCharSequence(Notification.EXTRA_TEXT, "").toString());
             }
             settled = !ids.isEmpty();
             for (String id : ids) {
@@ -101,7 +104,7 @@ public class Terminal {
                 show(shown, "request " + id, status + " " + server.request(id).optString("ref_num"));
                 settled &= !status.equals("pending") && !status.equals("delivered") && !status.equals("in_progress");
             }
-            if (settled && wanted.isEmpty() && pay == null) break;
+            if (settled && !inputOpen[0] && wanted.isEmpty() && pay == null) break;
             Thread.sleep(50);
         }
         System.out.println(settled ? "all requests settled" : "time limit reached");
