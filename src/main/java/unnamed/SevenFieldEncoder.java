@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers field specs 1 to 7 for Message when the class loads.
+ * Registers field specs 1 to 7 for EncodedMessage when the class loads.
  */
 public final class SevenFieldEncoder implements Encoder {
     public static final SevenFieldEncoder INSTANCE = new SevenFieldEncoder();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers field spec 1 for Message when the class loads.
+ * Registers field spec 1 for EncodedMessage when the class loads.
  */
 public final class SingleFieldEncoder implements Encoder {
     public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();

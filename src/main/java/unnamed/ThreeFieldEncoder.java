@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers field specs 1 to 3 for Message when the class loads.
+ * Registers field specs 1 to 3 for EncodedMessage when the class loads.
  */
 public final class ThreeFieldEncoder implements Encoder {
     public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers plain encoders for fields 1 and 2 of PlainMessage at class load. encode throws for
+ * Registers plain encoders for fields 1 and 2 of EncodedMessage at class load. encode throws for
  * both null and non-null values.
  */
 public final class TwoFieldPlainEncoder implements Encoder {
