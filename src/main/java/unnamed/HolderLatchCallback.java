@@ -23,7 +23,6 @@ public final class HolderLatchCallback extends PaymentCallback {
     public final void fail(String code, String message, Object details) {
         yv0 map = MapHelpers.newBuilder();
         map.put("success", false);
-        map.put("code", code);
         map.put("message", message);
         succeed(map.b());
     }
