@@ -84,6 +84,10 @@ public class Terminal {
         boolean settled = false;
         while (System.currentTimeMillis() < deadline) {
             for (String w; (w = wanted.poll()) != null; ) {
+                if (!w.matches("\\d{1,18}(:cancel)?")) {
+                    System.out.println("skipped \"" + w + "\": a request is AMOUNT or AMOUNT:cancel");
+                    continue;
+                }
                 String[] parts = w.split(":");
                 if (parts.length > 1 && parts[1].equals("cancel")) host.cancelledAmounts.add(parts[0]);
                 String id = server.addRequest(TERMINAL, Long.parseLong(parts[0]));
@@ -98,7 +102,7 @@ public class Terminal {
                 show(shown, "notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE),
                         n.extras.getCharSequence(Notification.EXTRA_TEXT, "").toString());
             }
-            settled = !ids.isEmpty();
+            settled = !ids.isEmpty() || !inputOpen[0];
             for (String id : ids) {
                 String status = server.request(id).getString("status");
                 show(shown, "request " + id, status + " " + server.request(id).optString("ref_num"));
