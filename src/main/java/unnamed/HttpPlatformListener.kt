@@ -158,7 +158,7 @@ class HttpPlatformListener : SurfaceCallback, ServiceCall, EditingHandler, Insta
 
     fun markCreated() {
         val holder = target as StateHolder
-        if (StateHolder.statusUpdater.getAndSet(holder, CreationStatus.CREATED) == CreationStatus.CREATING) {
+        if (StateHolder.statusUpdater.getAndSet(holder, CreationStatus.CREATED) != CreationStatus.CREATING) {
             throw NullPointerException()
         }
     }

@@ -109,6 +109,8 @@ public final class QuadArgRunnable implements Runnable {
         ArrayList pages = (ArrayList) arg2;
         Double scale = (Double) arg3;
         String error = null;
+        FileInputStream inputStream = null;
+        ParcelFileDescriptor descriptor = null;
         try {
             // PdfRenderer reads from a file descriptor, so the bytes go through a temp file in the
             // cache dir. Deleting it after opening is fine, because the open descriptor still
@@ -117,8 +119,8 @@ public final class QuadArgRunnable implements Runnable {
             FileOutputStream stream = new FileOutputStream(file);
             stream.write(bytes);
             stream.close();
-            FileInputStream inputStream = new FileInputStream(file);
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.dup(inputStream.getFD());
+            inputStream = new FileInputStream(file);
+            descriptor = ParcelFileDescriptor.dup(inputStream.getFD());
             PdfRenderer renderer = new PdfRenderer(descriptor);
             if (!file.delete()) {
                 Log.e("PDF", "Unable to delete temporary file");
@@ -150,6 +152,13 @@ public final class QuadArgRunnable implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             error = e.getMessage();
+            // The renderer closes the descriptor on success; after a failure both are closed here.
+            try {
+                if (descriptor != null) descriptor.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+                // the first error is the one reported
+            }
         }
         // Posted after every page, so it arrives last on the main looper. error is null on
         // success. Only IOException is caught, and pages already posted stay delivered.

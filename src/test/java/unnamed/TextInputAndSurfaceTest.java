@@ -100,11 +100,12 @@ public class TextInputAndSurfaceTest {
     }
 
     @Test
-    public void markCreatedFailsOnlyWhileCreating() {
+    public void markCreatedPassesOnlyFromCreating() {
         StateHolder holder = new StateHolder();
+        holder.status = CreationStatus.CREATING;
         new HttpPlatformListener(holder).markCreated();
         assertEquals(CreationStatus.CREATED, holder.status);
-        holder.status = CreationStatus.CREATING;
+        holder.status = CreationStatus.PENDING;
         assertThrows(NullPointerException.class, () -> new HttpPlatformListener(holder).markCreated());
         assertEquals(CreationStatus.CREATED, holder.status);
     }
