@@ -153,12 +153,8 @@ public final class QuadArgRunnable implements Runnable {
             e.printStackTrace();
             error = e.getMessage();
             // The renderer closes the descriptor on success; after a failure both are closed here.
-            try {
-                if (descriptor != null) descriptor.close();
-                if (inputStream != null) inputStream.close();
-            } catch (IOException ignored) {
-                // the first error is the one reported
-            }
+            SafeCloser.closeQuietly(descriptor);
+            SafeCloser.closeQuietly(inputStream);
         }
         // Posted after every page, so it arrives last on the main looper. error is null on
         // success. Only IOException is caught, and pages already posted stay delivered.
