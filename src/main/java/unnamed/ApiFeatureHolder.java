@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 public final class ApiFeatureHolder {
-    public static final h60[] FEATURES = TelemetryFeatures.allFeatures;
+    public static final Feature[] FEATURES = TelemetryFeatures.allFeatures;
 }

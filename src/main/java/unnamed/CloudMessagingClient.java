@@ -5,18 +5,24 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-/**
- * Client for the cloud messaging service; the descriptor returned by i() is the one a() asks the
- * binder for, so the two strings must stay identical.
- */
-public final class CloudMessagingClient extends com.google.android.gms.common.internal.a {
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-    public CloudMessagingClient(Context context, Looper looper, int i, ContainerBuilder containerBuilder, ConnectionListener connectionListener, ConnectionFailedListener connectionFailedListener) {
-        super(context, looper, i, containerBuilder, connectionListener, connectionFailedListener);
+/**
+ * Client for the cloud messaging service; the descriptor returned by getServiceDescriptor() is the
+ * one createServiceInterface() asks the binder for, so the two strings must stay identical.
+ */
+public final class CloudMessagingClient extends GmsClient {
+
+    public CloudMessagingClient(Context context, Looper looper, int apiId, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        super(context, looper, apiId, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 
     @Override
-    public final IInterface a(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // With no binder there is no service interface to build.
         if (iBinder == null) {
             return null;
@@ -31,27 +37,27 @@ public final class CloudMessagingClient extends com.google.android.gms.common.in
     }
 
     @Override
-    public final h60[] d() {
+    public final Feature[] getApiFeatures() {
         return ApiFeatureHolder.FEATURES;
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 261200000;
     }
 
     @Override
-    public final String i() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.cloudmessaging.internal.ICloudMessagingService";
     }
 
     @Override
-    public final String j() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.cloudmessaging.service.START";
     }
 
     @Override
-    public final boolean o() {
+    public final boolean usesClientTelemetry() {
         return true;
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class TelemetryFeatures {
-    public static final h60 clientTelemetryFeature;
-    public static final h60 clientNotificationTelemetryFeature;
-    public static final h60[] allFeatures;
+    public static final Feature clientTelemetryFeature;
+    public static final Feature clientNotificationTelemetryFeature;
+    public static final Feature[] allFeatures;
 
     static {
-        clientTelemetryFeature = new h60("CLIENT_TELEMETRY", 1L);
-        clientNotificationTelemetryFeature = new h60("CLIENT_NOTIFICATION_TELEMETRY", 1L);
-        allFeatures = new h60[]{TelemetryFeatures.clientTelemetryFeature, TelemetryFeatures.clientNotificationTelemetryFeature};
+        clientTelemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
+        clientNotificationTelemetryFeature = new Feature("CLIENT_NOTIFICATION_TELEMETRY", 1L);
+        allFeatures = new Feature[]{TelemetryFeatures.clientTelemetryFeature, TelemetryFeatures.clientNotificationTelemetryFeature};
     }
 }
