@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Reads back a BarcodeParcelable in the layout hu2 writes. */
+/** Reads back a BarcodeParcelable in the layout FieldParcelWriter writes. */
 public final class BarcodeCreator implements Parcelable.Creator<BarcodeParcelable> {
     public final int kind;
 
@@ -20,8 +20,8 @@ public final class BarcodeCreator implements Parcelable.Creator<BarcodeParcelabl
         String rawValue = null, displayValue = null;
         byte[] rawBytes = null;
         Point[] cornerPoints = null;
-        r32 contactInfo = null; w32 email = null; z32 phone = null; e42 sms = null; d42 wifi = null;
-        s32 url = null; h32 geoPoint = null; k32 calendarEvent = null; n32 driverLicense = null;
+        BarcodeContactInfo contactInfo = null; BarcodeEmail email = null; BarcodePhone phone = null; BarcodeSms sms = null; BarcodeWiFi wifi = null;
+        BarcodeUrlBookmark url = null; BarcodeGeoPoint geoPoint = null; BarcodeCalendarEvent calendarEvent = null; BarcodeDriverLicense driverLicense = null;
         // Fields come by id; an absent one stays null or 0, an unknown one is skipped by its size.
         while (in.dataPosition() < end) {
             int id = in.readInt();
@@ -33,15 +33,15 @@ public final class BarcodeCreator implements Parcelable.Creator<BarcodeParcelabl
                 case 4: rawBytes = in.createByteArray(); break;
                 case 5: cornerPoints = in.createTypedArray(Point.CREATOR); break;
                 case 6: errorCorrectionLevel = in.readInt(); break;
-                case 7: contactInfo = new r32(); break;
-                case 8: email = new w32(); break;
-                case 9: phone = new z32(); break;
-                case 10: sms = new e42(); break;
-                case 11: wifi = new d42(); break;
-                case 12: url = new s32(); break;
-                case 13: geoPoint = new h32(); break;
-                case 14: calendarEvent = new k32(); break;
-                case 15: driverLicense = new n32(); break;
+                case 7: contactInfo = new BarcodeContactInfo(); break;
+                case 8: email = new BarcodeEmail(); break;
+                case 9: phone = new BarcodePhone(); break;
+                case 10: sms = new BarcodeSms(); break;
+                case 11: wifi = new BarcodeWiFi(); break;
+                case 12: url = new BarcodeUrlBookmark(); break;
+                case 13: geoPoint = new BarcodeGeoPoint(); break;
+                case 14: calendarEvent = new BarcodeCalendarEvent(); break;
+                case 15: driverLicense = new BarcodeDriverLicense(); break;
             }
             in.setDataPosition(next);
         }

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BarcodeParcelable extends d0 {
+public final class BarcodeParcelable extends FieldParcelable {
     public static final Parcelable.Creator<BarcodeParcelable> CREATOR = new BarcodeCreator(21);
     public final int errorCorrectionLevel;
     public final int format;
@@ -12,17 +12,17 @@ public final class BarcodeParcelable extends d0 {
     public final String displayValue;
     public final String rawValue;
     public final Point[] cornerPoints;
-    public final r32 contactInfo;
-    public final w32 email;
-    public final z32 phone;
-    public final e42 sms;
-    public final d42 wifi;
-    public final s32 url;
-    public final h32 geoPoint;
-    public final k32 calendarEvent;
-    public final n32 driverLicense;
+    public final BarcodeContactInfo contactInfo;
+    public final BarcodeEmail email;
+    public final BarcodePhone phone;
+    public final BarcodeSms sms;
+    public final BarcodeWiFi wifi;
+    public final BarcodeUrlBookmark url;
+    public final BarcodeGeoPoint geoPoint;
+    public final BarcodeCalendarEvent calendarEvent;
+    public final BarcodeDriverLicense driverLicense;
 
-    public BarcodeParcelable(int format, String rawValue, String displayValue, byte[] rawBytes, Point[] cornerPoints, int errorCorrectionLevel, r32 contactInfo, w32 email, z32 phone, e42 sms, d42 wifi, s32 url, h32 geoPoint, k32 calendarEvent, n32 driverLicense) {
+    public BarcodeParcelable(int format, String rawValue, String displayValue, byte[] rawBytes, Point[] cornerPoints, int errorCorrectionLevel, BarcodeContactInfo contactInfo, BarcodeEmail email, BarcodePhone phone, BarcodeSms sms, BarcodeWiFi wifi, BarcodeUrlBookmark url, BarcodeGeoPoint geoPoint, BarcodeCalendarEvent calendarEvent, BarcodeDriverLicense driverLicense) {
         this.format = format;
         this.rawValue = rawValue;
         this.displayValue = displayValue;
@@ -42,24 +42,24 @@ public final class BarcodeParcelable extends d0 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = hu2.i(20293, parcel);
-        hu2.h(parcel, 1, 4);
+        int header = FieldParcelWriter.beginHeader(20293, parcel);
+        FieldParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.format);
-        hu2.d(parcel, 2, this.rawValue);
-        hu2.d(parcel, 3, this.displayValue);
-        hu2.b(parcel, 4, this.rawBytes);
-        hu2.f(parcel, 5, this.cornerPoints, flags);
-        hu2.h(parcel, 6, 4);
+        FieldParcelWriter.writeString(parcel, 2, this.rawValue);
+        FieldParcelWriter.writeString(parcel, 3, this.displayValue);
+        FieldParcelWriter.writeByteArray(parcel, 4, this.rawBytes);
+        FieldParcelWriter.writeTypedArray(parcel, 5, this.cornerPoints, flags);
+        FieldParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeInt(this.errorCorrectionLevel);
-        hu2.c(parcel, 7, this.contactInfo, flags);
-        hu2.c(parcel, 8, this.email, flags);
-        hu2.c(parcel, 9, this.phone, flags);
-        hu2.c(parcel, 10, this.sms, flags);
-        hu2.c(parcel, 11, this.wifi, flags);
-        hu2.c(parcel, 12, this.url, flags);
-        hu2.c(parcel, 13, this.geoPoint, flags);
-        hu2.c(parcel, 14, this.calendarEvent, flags);
-        hu2.c(parcel, 15, this.driverLicense, flags);
-        hu2.j(header, parcel);
+        FieldParcelWriter.writeParcelable(parcel, 7, this.contactInfo, flags);
+        FieldParcelWriter.writeParcelable(parcel, 8, this.email, flags);
+        FieldParcelWriter.writeParcelable(parcel, 9, this.phone, flags);
+        FieldParcelWriter.writeParcelable(parcel, 10, this.sms, flags);
+        FieldParcelWriter.writeParcelable(parcel, 11, this.wifi, flags);
+        FieldParcelWriter.writeParcelable(parcel, 12, this.url, flags);
+        FieldParcelWriter.writeParcelable(parcel, 13, this.geoPoint, flags);
+        FieldParcelWriter.writeParcelable(parcel, 14, this.calendarEvent, flags);
+        FieldParcelWriter.writeParcelable(parcel, 15, this.driverLicense, flags);
+        FieldParcelWriter.finishHeader(header, parcel);
     }
 }

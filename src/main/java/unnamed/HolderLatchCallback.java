@@ -21,9 +21,9 @@ public final class HolderLatchCallback extends PaymentCallback {
     /** A failure is answered like a declined payment, with success=false and its message. */
     @Override
     public final void fail(String code, String message, Object details) {
-        yv0 map = MapHelpers.newBuilder();
+        MapBuilder map = MapHelpers.newBuilder();
         map.put("success", false);
         map.put("message", message);
-        succeed(map.b());
+        succeed(map.build());
     }
 }

@@ -14,7 +14,7 @@ public final class MapHelpers {
         return map;
     }
 
-    public static yv0 newBuilder() {
-        return new yv0();
+    public static MapBuilder newBuilder() {
+        return new MapBuilder();
     }
 }

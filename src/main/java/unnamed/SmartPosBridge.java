@@ -159,7 +159,7 @@ public final class SmartPosBridge {
         // With no pending callback, a failed result is dropped. A successful one is still stored
         // and verified.
         if (callback != null) {
-            yv0 mapBuilder = MapHelpers.newBuilder();
+            MapBuilder mapBuilder = MapHelpers.newBuilder();
             mapBuilder.put("success", false);
             mapBuilder.put("state", state);
             String message2 = result;
@@ -186,7 +186,7 @@ public final class SmartPosBridge {
                 mapBuilder.put("openRefNum", openRefNum);
             }
             // Failures go through succeed with success=false, not through fail.
-            callback.succeed(mapBuilder.b());
+            callback.succeed(mapBuilder.build());
         }
     }
 

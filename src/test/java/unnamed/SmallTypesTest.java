@@ -49,7 +49,7 @@ public class SmallTypesTest {
     public void barcodeRoundTripsThroughParcel() {
         Point[] corners = {new Point(1, 2), new Point(3, 4)};
         BarcodeParcelable barcode = new BarcodeParcelable(256, "raw", null, new byte[]{1, 2, 3}, corners, 2,
-                new r32(), null, null, null, null, new s32(), null, null, null);
+                new BarcodeContactInfo(), null, null, null, null, new BarcodeUrlBookmark(), null, null, null);
         Parcel parcel = Parcel.obtain();
         barcode.writeToParcel(parcel, 0);
         parcel.writeInt(77);
@@ -85,14 +85,14 @@ public class SmallTypesTest {
         FoldingType type = new FoldingType();
         FoldingState state = new FoldingState();
         try {
-            new yh0(new WindowRect(5, 5, 5, 5), type, state);
+            new FoldingFeature(new WindowRect(5, 5, 5, 5), type, state);
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Bounds must be non zero", e.getMessage());
         }
-        assertThrows(IllegalArgumentException.class, () -> new yh0(new WindowRect(10, 50, 20, 60), type, state));
-        yh0 hinge = new yh0(new WindowRect(0, 50, 100, 50), type, state);
-        assertEquals(hinge, new yh0(new WindowRect(0, 50, 100, 50), type, state));
+        assertThrows(IllegalArgumentException.class, () -> new FoldingFeature(new WindowRect(10, 50, 20, 60), type, state));
+        FoldingFeature hinge = new FoldingFeature(new WindowRect(0, 50, 100, 50), type, state);
+        assertEquals(hinge, new FoldingFeature(new WindowRect(0, 50, 100, 50), type, state));
     }
 
     @Test

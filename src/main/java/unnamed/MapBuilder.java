@@ -4,14 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Builds a map entry by entry, in insertion order. */
-public final class yv0 {
+public final class MapBuilder {
     public final LinkedHashMap map = new LinkedHashMap();
 
     public final void put(String key, Object value) {
         map.put(key, value);
     }
 
-    public final Map b() {
+    public final Map build() {
         return map;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Phone number of a barcode; no fields are read, so it parcels as an empty object. */
-public final class z32 extends d0 {
+public final class BarcodePhone extends FieldParcelable {
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class yh0 {
+public final class FoldingFeature {
     public final FoldingType type;
     public final FoldingState state;
     public final WindowRect bounds;
 
-    public yh0(WindowRect bounds, FoldingType type, FoldingState state) {
+    public FoldingFeature(WindowRect bounds, FoldingType type, FoldingState state) {
         this.bounds = bounds;
         this.type = type;
         this.state = state;
@@ -26,8 +26,8 @@ public final class yh0 {
     public final boolean equals(Object other) {
         if (this == other) return true;
         Class<?> runtimeClass = (other != null ? other.getClass() : null);
-        if (!yh0.class.equals(runtimeClass)) return false;
-        yh0 that = (yh0) other;
+        if (!FoldingFeature.class.equals(runtimeClass)) return false;
+        FoldingFeature that = (FoldingFeature) other;
         if (!bounds.equals(that.bounds)) return false;
         if (type != that.type) return false;
         return state == that.state;
@@ -42,6 +42,6 @@ public final class yh0 {
 
     @Override
     public final String toString() {
-        return yh0.class.getSimpleName() + " { " + bounds + ", type=" + type + ", state=" + state + " }";
+        return FoldingFeature.class.getSimpleName() + " { " + bounds + ", type=" + type + ", state=" + state + " }";
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** SMS of a barcode; no fields are read, so it parcels as an empty object. */
-public final class e42 extends d0 {
+public final class BarcodeSms extends FieldParcelable {
 }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Base of the barcode parcelables. It has no fields of its own, so it writes nothing; subclasses
- * with fields override writeToParcel.
+ * Base of the barcode parcelables, which FieldParcelWriter writes field by field. It has no fields
+ * of its own, so it writes nothing; subclasses with fields override writeToParcel.
  */
-public class d0 implements Parcelable {
+public class FieldParcelable implements Parcelable {
 
     @Override
     public int describeContents() {

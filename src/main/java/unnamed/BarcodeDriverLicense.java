@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Driver licence of a barcode; no fields are read, so it parcels as an empty object. */
-public final class n32 extends d0 {
+public final class BarcodeDriverLicense extends FieldParcelable {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** E-mail of a barcode; no fields are read, so it parcels as an empty object. */
-public final class w32 extends d0 {
+public final class BarcodeEmail extends FieldParcelable {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Contact info of a barcode; no fields are read, so it parcels as an empty object. */
-public final class r32 extends d0 {
+public final class BarcodeContactInfo extends FieldParcelable {
 }

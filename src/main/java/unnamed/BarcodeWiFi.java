@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Wi-Fi settings of a barcode; no fields are read, so it parcels as an empty object. */
-public final class d42 extends d0 {
+public final class BarcodeWiFi extends FieldParcelable {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Calendar event of a barcode; no fields are read, so it parcels as an empty object. */
-public final class k32 extends d0 {
+public final class BarcodeCalendarEvent extends FieldParcelable {
 }
