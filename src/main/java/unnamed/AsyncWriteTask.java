@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A named task that its runner calls through contentLength() until it returns -1. */
+/** A named task that its runner calls through runOnce() until it returns -1. */
 public abstract class AsyncWriteTask {
     public final String name;
     public final boolean cancelable;
@@ -11,5 +11,5 @@ public abstract class AsyncWriteTask {
     }
 
     /** Runs the task once; 0 asks for another run at once, -1 says it is done. */
-    public abstract long contentLength();
+    public abstract long runOnce();
 }

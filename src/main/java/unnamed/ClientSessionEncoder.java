@@ -7,21 +7,21 @@ public final class ClientSessionEncoder implements Encoder {
     static {
         // Runs once when the class loads, registering eight ValueEncoder entries numbered 1 to 8
         // for EncodedMessage, all with the default policy.
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(1, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(2, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(3, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(4, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(5, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(6, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(7, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(8, EncodingPolicy.DEFAULT)));
     }
 

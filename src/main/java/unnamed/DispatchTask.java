@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                             config.getClass();
                             FontInfo[] fonts = new FontInfo[]{fetched};
                             TypefaceFactory compat = TypefaceCompat.impl;
-                            Trace.beginSection(Strings.wrap("TypefaceCompat.createFromFontInfo"));
+                            Trace.beginSection(StringUtils.truncateSectionName("TypefaceCompat.createFromFontInfo"));
                             Typeface tf;
                             try {
                                 tf = compat.createTypeface(ctx, fonts, 0);
@@ -267,10 +267,10 @@ public final class DispatchTask implements Runnable {
                         String terminalId;
                         // base_url, secret and terminal_id must all be non-blank. Missing any of
                         // them ends the loop.
-                        boolean isConfigured = baseUrl != null && !StringUtils2.isBlank(baseUrl)
-                                && (secret = prefs.getString("secret", null)) != null && !StringUtils2.isBlank(secret)
+                        boolean isConfigured = baseUrl != null && !StringUtils.isBlank(baseUrl)
+                                && (secret = prefs.getString("secret", null)) != null && !StringUtils.isBlank(secret)
                                 && (terminalId = prefs.getString("terminal_id", null)) != null
-                                && !StringUtils2.isBlank(terminalId);
+                                && !StringUtils.isBlank(terminalId);
                         if (!isConfigured) {
                             break;
                         }
@@ -477,7 +477,7 @@ public final class DispatchTask implements Runnable {
                     }
                     break;
                 case 28:
-                    ((ReleaseTarget2) target).release();
+                    ((ReleaseHandle) target).release();
                     break;
                 default:
                     // Every executor is told to stop first, so they wind down in parallel before

@@ -7,11 +7,11 @@ public final class SessionEncoder implements Encoder {
     static {
         // Runs once when the class loads, registering three ValueEncoder entries numbered 1 to 3
         // for EncodedMessage with the default policy.
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(1, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(2, EncodingPolicy.DEFAULT)));
-        EncoderRegistry.register(EncoderRegistry.withEncoder(EncodedMessage.class,
+        EncoderRegistry.register(EncoderRegistry.bindMessage(EncodedMessage.class,
                 new ValueEncoder(3, EncodingPolicy.DEFAULT)));
     }
 

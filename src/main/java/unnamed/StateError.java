@@ -19,6 +19,6 @@ public final class StateError {
     }
 
     public final String toString() {
-        return EncoderRegistry.appendField(new StringBuilder("StateError{code="), this.code, ", cause=null}");
+        return StringUtils.appendField(new StringBuilder("StateError{code="), this.code, ", cause=null}");
     }
 }

@@ -26,7 +26,7 @@ public final class TagVerifiedCipher implements MacAlgorithm {
     @Override  // unnamed.MacAlgorithm
     public void verify(byte[] mac, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         if(!MessageDigest.isEqual(this.computeTag(data), mac)) {
-            DeviceInfoProvider.fail("invalid MAC");
+            MacChecks.fail("invalid MAC");
         }
     }
 

@@ -187,7 +187,7 @@ public abstract class TerminalPaymentFlow {
         String requestId = reportRecord.requestId;
         
         // Persist the report first so it can be resent later if delivery fails.
-        String reportKey = EncoderRegistry.join("report.", requestId);
+        String reportKey = StringUtils.join("report.", requestId);
         JSONObject joReport = new JSONObject();
         joReport.put("requestId", requestId);
         joReport.put("kind", reportRecord.kind);
@@ -226,7 +226,7 @@ public abstract class TerminalPaymentFlow {
             return new PaymentResult("paid", null, reportRecord.refNum);
         }
         if (reportRecord.kind.equals("complete") && ObjectUtils.equal(responseReqStatus, "unresolved")) {
-            String message = EncoderRegistry.join("پرداخت از کارت کسر شد اما روی فاکتور ثبت نشد. شماره\u200cی پیگیری: ", reportRecord.refNum);
+            String message = StringUtils.join("پرداخت از کارت کسر شد اما روی فاکتور ثبت نشد. شماره\u200cی پیگیری: ", reportRecord.refNum);
             return new PaymentResult("unresolved", message, reportRecord.refNum);
         }
         if (reportRecord.kind.equals("complete") && !sentSuccessfully) {

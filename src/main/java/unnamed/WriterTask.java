@@ -14,13 +14,13 @@ public final class WriterTask extends AsyncWriteTask {
 
     public WriterTask(OutputSink owner) {
         // The task name is the owner's name followed by " writer".
-        super(EncoderRegistry.concat(new StringBuilder(), owner.name, " writer"), true);
+        super(StringUtils.concat(new StringBuilder(), owner.name, " writer"), true);
         this.mode = 0;
         this.owner = owner;
     }
 
     @Override
-    public final long contentLength() {
+    public final long runOnce() {
         // Mode 0 returns 0 when tryFlush succeeds and -1 otherwise. An IOException goes to
         // owner.fail. Mode 1 clears the buffer and returns -1.
         switch (this.mode) {

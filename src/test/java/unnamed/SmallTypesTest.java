@@ -189,20 +189,20 @@ public class SmallTypesTest {
         sink.buffer.add("ab".getBytes());
         WriterTask writer = new WriterTask(sink);
         assertEquals("ws writer", writer.name);
-        assertEquals(0L, writer.contentLength());
+        assertEquals(0L, writer.runOnce());
         assertEquals("ab", out.toString());
-        assertEquals(-1L, writer.contentLength());
+        assertEquals(-1L, writer.runOnce());
         IOException broken = new IOException("closed");
         OutputSink failing = new OutputSink("f", new OutputStream() {
             public void write(int b) throws IOException { throw broken; }
         });
         failing.buffer.add(new byte[]{1});
         failing.buffer.add(new byte[]{2});
-        assertEquals(-1L, new WriterTask(failing).contentLength());
+        assertEquals(-1L, new WriterTask(failing).runOnce());
         assertSame(broken, failing.failure);
         assertTrue(failing.buffer.isEmpty());
         sink.buffer.add(new byte[]{3});
-        assertEquals(-1L, new WriterTask("cancel", sink).contentLength());
+        assertEquals(-1L, new WriterTask("cancel", sink).runOnce());
         assertTrue(sink.buffer.isEmpty());
     }
 }

@@ -21,7 +21,7 @@ import unnamed.NotificationHelper;
 import unnamed.RemoteClient;
 import unnamed.SetUtils;
 import unnamed.StatusCheckTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public final class PosRemoteService extends Service {
 
@@ -80,17 +80,17 @@ public final class PosRemoteService extends Service {
         // base_url, secret and terminal_id must each be present and non-blank. If any is missing
         // the service stops and returns START_NOT_STICKY, so the system does not restart it
         // without credentials.
-        if (baseUrl == null || StringUtils2.isBlank(baseUrl)) {
+        if (baseUrl == null || StringUtils.isBlank(baseUrl)) {
             stopSelf();
             return START_NOT_STICKY;
         }
         String secret = prefs.getString("secret", null);
-        if (secret == null || StringUtils2.isBlank(secret)) {
+        if (secret == null || StringUtils.isBlank(secret)) {
             stopSelf();
             return START_NOT_STICKY;
         }
         String terminalId = prefs.getString("terminal_id", null);
-        if (terminalId == null || StringUtils2.isBlank(terminalId)) {
+        if (terminalId == null || StringUtils.isBlank(terminalId)) {
             stopSelf();
             return START_NOT_STICKY;
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ReleaseTarget2 {
+public interface ReleaseHandle {
     void release();
 }
