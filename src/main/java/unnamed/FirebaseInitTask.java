@@ -22,12 +22,12 @@ public final class FirebaseInitTask implements Runnable {
     /**
      * Sets up mode 1, the payment job.
      */
-    public FirebaseInitTask(SmartPosBridge bridge, String amount, String token, ResultHolder resultHolder,
+    public FirebaseInitTask(SmartPosBridge bridge, String amount, String resNum, ResultHolder resultHolder,
                             CountDownLatch latch) {
         this.mode = 1;
         this.primary = bridge;
         this.secondary = amount;
-        this.tertiary = token;
+        this.tertiary = resNum;
         this.quaternary = resultHolder;
         this.sync = latch;
     }
@@ -104,13 +104,13 @@ public final class FirebaseInitTask implements Runnable {
             case 1: {
                 SmartPosBridge bridge = (SmartPosBridge) primary;
                 String amount = secondary;
-                String token = (String) tertiary;
+                String resNum = (String) tertiary;
                 ResultHolder resultHolder = (ResultHolder) quaternary;
                 CountDownLatch latch = (CountDownLatch) sync;
 
                 // Starts the payment without waiting; the callback receives resultHolder and the
                 // latch, so a caller waiting on the latch depends on it being counted down.
-                bridge.startPayment(amount, token, new PaymentCallback(0, new HolderLatchCallback(
+                bridge.startPayment(amount, resNum, new PaymentCallback(0, new HolderLatchCallback(
                         resultHolder, latch, 1)));
                 break;
             }

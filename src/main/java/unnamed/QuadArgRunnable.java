@@ -83,13 +83,13 @@ public final class QuadArgRunnable implements Runnable {
 
     private void runQueryTransaction() {
         final SmartPosBridge self = (SmartPosBridge) arg0;
-        String refNum = (String) arg1;
+        String resNum = (String) arg1;
         ResultHolder holderFinal = (ResultHolder) arg2;
         CountDownLatch latchFinal = (CountDownLatch) arg3;
 
         // The result reaches holderFinal through the callbacks, and latchFinal lets a waiting
         // thread block until it arrives.
-        self.queryTransaction(refNum, new PaymentCallback(0, new HolderLatchCallback(holderFinal, latchFinal, 0)));
+        self.queryTransaction(resNum, new PaymentCallback(0, new HolderLatchCallback(holderFinal, latchFinal, 0)));
     }
 
     private void runOnBridgeExecutor() {

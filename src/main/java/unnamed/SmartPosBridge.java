@@ -35,7 +35,7 @@ public final class SmartPosBridge {
     public volatile IProxy service;
 
     public PaymentCallback pendingCallback;
-    public String pendingRefNum;
+    public String pendingResNum;
 
     public final SmartPosServiceConnection serviceConnection;
 
@@ -126,17 +126,17 @@ public final class SmartPosBridge {
         if (requestCode != REQ_PAYMENT) return;
 
         PaymentCallback callback = pendingCallback;
-        String refNumRequested = pendingRefNum;
+        String resNumRequested = pendingResNum;
         String openRefNum = null;
         pendingCallback = null;
-        pendingRefNum = null;
+        pendingResNum = null;
 
         int state = (data != null) ? data.getIntExtra("State", -1) : -1;
         String refNumRecieved = (data != null) ? data.getStringExtra("RefNum") : null;
         String resNum = (data != null) ? data.getStringExtra("ResNum") : null;
         // If the payment app returns no ResNum, the value sent with the request is used.
         if (resNum == null) {
-            resNum = refNumRequested;
+            resNum = resNumRequested;
         }
         String pan = (data != null) ? data.getStringExtra("Pan") : null;
         String tid = (data != null) ? data.getStringExtra("TerminalId") : null;
@@ -202,7 +202,7 @@ public final class SmartPosBridge {
         return (Boolean) (value instanceof FailureResult ? Boolean.FALSE : value);
     }
 
-    public final void startPayment(String amount, String refNum, PaymentCallback callback) {
+    public final void startPayment(String amount, String resNum, PaymentCallback callback) {
         // A second request while one is pending fails with BUSY and leaves the pending state
         // untouched.
         if (pendingCallback != null) {
@@ -214,7 +214,7 @@ public final class SmartPosBridge {
         Intent intent = new Intent();
         intent.putExtra("TransType", 1);
         intent.putExtra("Amount", amount);
-        intent.putExtra("ResNum", refNum);
+        intent.putExtra("ResNum", resNum);
         intent.putExtra("AppId", "1");
         intent.putExtra("Timer", 60000);
         intent.setComponent(new ComponentName(SMARTPOS_PACKAGE, SMARTPOS_ACTIVITY));
@@ -222,7 +222,7 @@ public final class SmartPosBridge {
         // Set before launch so the result handler can see it. Cleared again on launch failure, so
         // a later request is not rejected as BUSY.
         pendingCallback = callback;
-        pendingRefNum = refNum;
+        pendingResNum = resNum;
 
         Object launchOutcome;
         try {
@@ -233,7 +233,7 @@ public final class SmartPosBridge {
         }
         if (launchOutcome instanceof FailureResult) {
             pendingCallback = null;
-            pendingRefNum = null;
+            pendingResNum = null;
             Throwable error = ResultUtils.errorOf(launchOutcome);
             callback.fail("SMARTPOS_NOT_AVAILABLE",
                     "\u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 SmartPos \u0631\u0648\u06cc \u0627\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a.",
@@ -241,10 +241,10 @@ public final class SmartPosBridge {
         }
     }
 
-    public final void queryTransaction(String refNum, PaymentCallback callback) {
-        // An unknown refNum is answered at once on the caller's thread with found=false. Known
+    public final void queryTransaction(String resNum, PaymentCallback callback) {
+        // An unknown resNum is answered at once on the caller's thread with found=false. Known
         // ones are queried on the executor.
-        TransactionRecord record = store.find(refNum);
+        TransactionRecord record = store.find(resNum);
         if (record == null) {
             Map map = Collections.singletonMap("found", Boolean.FALSE);
             callback.succeed(map);
@@ -259,13 +259,13 @@ public final class SmartPosBridge {
      * retrying. A RemoteException or a null service counts as status -1. Worst case blocks about 3
      * × 5 s + 2 × 1.5 s = 18 s.
      */
-    public final boolean verifyTransaction(String resNum, String refNum) {
+    public final boolean verifyTransaction(String refNum, String resNum) {
         for (int attempt = 1; attempt < 4; attempt++) {
             int status = -1;
             try {
                 IProxy s = getService();
                 if (s != null) {
-                    status = s.VerifyTransaction(1, resNum, refNum);
+                    status = s.VerifyTransaction(1, refNum, resNum);
                 }
             } catch (RemoteException e) {
                 // counts as a failed attempt
@@ -277,7 +277,7 @@ public final class SmartPosBridge {
                         // Reads the field directly, without a second wait.
                         IProxy s2 = this.service;
                         if (s2 != null) {
-                            s2.PrintByRefNum(resNum);
+                            s2.PrintByRefNum(refNum);
                         }
                     } catch (Throwable ignored) {
                         // printing is best effort
@@ -285,7 +285,7 @@ public final class SmartPosBridge {
                 }
                 // The stored copy is marked verified. The method still returns true when no record
                 // exists.
-                TransactionRecord record = store.find(refNum);
+                TransactionRecord record = store.find(resNum);
                 if (record != null) {
                     store.save(new TransactionRecord(
                             record.resNum,

@@ -25,7 +25,7 @@ public abstract class TerminalPaymentFlow {
     public static final AtomicBoolean running = new AtomicBoolean(false);
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static PaymentResult handleResponse(ReportStore reportStore, HttpPlatformListener listener, String str, Map<String, Object> result) 
+    public static PaymentResult handleResponse(ReportStore reportStore, HttpPlatformListener listener, String requestId, Map<String, Object> result) 
             throws InterruptedException, JSONException {
 
         String message = (result.get("message") instanceof String) ? (String) result.get("message") : null;
@@ -35,7 +35,7 @@ public abstract class TerminalPaymentFlow {
             String maskedCardNum = (result.get("") instanceof String) ? (String) result.get("") : null;
             String terminalId = (result.get("terminalId") instanceof String) ? (String) result.get("terminalId") : null;
 
-            ReportRecord report = new ReportRecord(str, "complete", refNum, maskedCardNum, terminalId, null, null, true);
+            ReportRecord report = new ReportRecord(requestId, "complete", refNum, maskedCardNum, terminalId, null, null, true);
             return storeAndSubmitReport(reportStore, listener, report);
         } 
 
@@ -43,13 +43,13 @@ public abstract class TerminalPaymentFlow {
         Integer state = (result.get("state") instanceof Integer) ? (Integer) result.get("state") : null;
         String stateStr = state != null ? String.valueOf(state.intValue()) : null;
         
-        return failRequest(reportStore, listener, str, stateStr, message, charged, refNum);
+        return failRequest(reportStore, listener, requestId, stateStr, message, charged, refNum);
     }
 
-    public static PaymentResult failRequest(ReportStore reportStore, HttpPlatformListener listener, String str, String state, String message, boolean charged, String refNum) 
+    public static PaymentResult failRequest(ReportStore reportStore, HttpPlatformListener listener, String requestId, String state, String message, boolean charged, String refNum) 
             throws InterruptedException, JSONException {
         
-        ReportRecord report = new ReportRecord(str, "fail", refNum, null, null, state, message, charged);
+        ReportRecord report = new ReportRecord(requestId, "fail", refNum, null, null, state, message, charged);
         PaymentResult result = storeAndSubmitReport(reportStore, listener, report);
         
         // A stored fail report comes back as "paid"; map it to the caller's outcome.
@@ -60,13 +60,13 @@ public abstract class TerminalPaymentFlow {
         return result;
     }
 
-    public static boolean startPayment(final PaymentCallback callback, final SmartPosBridge bridge, final Activity activity, final Context context, final String str, final boolean flag) {
+    public static boolean startPayment(final PaymentCallback callback, final SmartPosBridge bridge, final Activity activity, final Context context, final String requestId, final boolean recover) {
         // Only one payment may run at a time.
         if (!running.compareAndSet(false, true)) {
             return false;
         }
         
-        executor.execute(new PaymentTask(callback, bridge, activity, context, str, flag));
+        executor.execute(new PaymentTask(callback, bridge, activity, context, requestId, recover));
         return true;
     }
 
