@@ -15,7 +15,7 @@ public final class ApiCallContinuation extends ResumableBase {
     @Override
     public final Object invokeSuspend(Object result) {
         this.resumeValue = result;
-        // Only the sign bit is set. The lower bits of resumeState stay for startCreating to read.
+        // Only the sign bit is set. The lower bits of resumeState stay for awaitCreating to read.
         this.resumeState |= Integer.MIN_VALUE;
         return owner.awaitCreating(this);
     }

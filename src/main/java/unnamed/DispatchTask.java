@@ -15,7 +15,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -60,15 +59,15 @@ public final class DispatchTask implements Runnable {
                     SafeCloser.closeQuietly(((ResourceHolder) target).resource);
                     break;
                 case 2:
-                    Subscriber subscriber1 = (Subscriber) target;
-                    Dispatcher.dispatch(new DispatchAction(subscriber1, null, 2));
+                    Subscriber subscriber = (Subscriber) target;
+                    Dispatcher.dispatch(new DispatchAction(subscriber, null, 2));
                     break;
                 case 3:
-                    Runnable runnable1 = (Runnable) target;
+                    Runnable runnable = (Runnable) target;
                     // Negative values are more favorable priorities. The raised priority stays on
                     // the thread after the runnable returns.
                     android.os.Process.setThreadPriority(-3);
-                    runnable1.run();
+                    runnable.run();
                     break;
                 case 4:
                     NetworkTask task = (NetworkTask) target;
@@ -169,7 +168,6 @@ public final class DispatchTask implements Runnable {
                         }
                         LoadedFont loadedFont;
                         try {
-                            int eTraceId = EmojiConstants.TRACE_ID;
                             // Trace sections nest. Each beginSection is matched by one endSection
                             // on both the normal and the throwing path, so the sections close in
                             // reverse order.
@@ -184,9 +182,9 @@ public final class DispatchTask implements Runnable {
                             Typeface tf;
                             try {
                                 tf = compat.createTypeface(ctx, fonts, 0);
-                            } catch (Throwable th2) {
+                            } catch (Throwable th) {
                                 Trace.endSection();
-                                throw th2;
+                                throw th;
                             }
                             Trace.endSection();
 
@@ -201,15 +199,13 @@ public final class DispatchTask implements Runnable {
                                 MetadataRecord emojiRecord = MetadataParser.parse(mappedFile);
                                 loadedFont = new LoadedFont(tf, emojiRecord);
                             } catch (Throwable th) {
-                                int unused = EmojiConstants.TRACE_ID;
                                 Trace.endSection();
                                 throw th;
                             }
                             Trace.endSection();
-                        } catch (Throwable th3) {
-                            int traceId = EmojiConstants.TRACE_ID;
+                        } catch (Throwable th) {
                             Trace.endSection();
-                            throw th3;
+                            throw th;
                         }
                         Trace.endSection();
                         // The callback is read under the lock because it can be null by now. A
@@ -225,9 +221,9 @@ public final class DispatchTask implements Runnable {
                         return;
                     } catch (Throwable err) {
                         synchronized (loader.lock) {
-                            LoadCallback cb2 = loader.callback;
-                            if (cb2 != null) {
-                                cb2.onFailed(err);
+                            LoadCallback cb = loader.callback;
+                            if (cb != null) {
+                                cb.onFailed(err);
                             }
                         }
                         loader.cleanUp();
@@ -278,7 +274,7 @@ public final class DispatchTask implements Runnable {
                         // continues.
                         try {
                             TerminalPaymentFlow.recoverPendingReports(service);
-                        } catch (Throwable th4) {
+                        } catch (Throwable ignored) {
                         }
 
                         ApiResponse pollResponse = httpClient.sendApiRequest("GET", "pos-terminal/poll", null);
@@ -311,7 +307,7 @@ public final class DispatchTask implements Runnable {
                             // safety_poll_seconds defaults to 15 when the response leaves it out.
                             int safetyPoll = pollResponse.body.optInt("safety_poll_seconds", 15);
 
-                            android.content.SharedPreferences.Editor ed = store.preferences.edit();
+                            SharedPreferences.Editor ed = store.preferences.edit();
                             if (rtString == null) {
                                 ed.remove("realtime");
                             } else {
@@ -330,7 +326,7 @@ public final class DispatchTask implements Runnable {
                             if (req == null || !CollectionUtils.contains(PosRemoteService.pendingStatuses, status)) {
                                 try {
                                     service.getSystemService(NotificationManager.class).cancel(7102);
-                                } catch (Throwable th5) {
+                                } catch (Throwable ignored) {
                                 }
                             }
 
@@ -346,13 +342,11 @@ public final class DispatchTask implements Runnable {
                                     switch (status) {
                                         case "in_progress":
                                             String resNum = req.optString("res_num");
-                                            resNum.getClass();
                                             Context appCtx = service.getApplicationContext();
                                             appCtx.getClass();
                                             // An in_progress request is resumed only if a local
                                             // report for its res_num exists.
                                             if (new ReportStore(appCtx, 0).find(resNum) != null) {
-                                                id.getClass();
                                                 service.launchPayment(id, true);
                                             }
                                             break;
@@ -364,10 +358,8 @@ public final class DispatchTask implements Runnable {
                                             if (status.equals("pending")) {
                                                 ReportStore ackStore = new ReportStore(service, 1);
                                                 HttpPlatformListener ackClient = new HttpPlatformListener(ackStore);
-                                                id.getClass();
                                                 ackClient.sendApiRequest("POST", "pos-terminal/requests/" + id + "/ack", null);
                                             }
-                                            id.getClass();
                                             service.launchPayment(id, false);
                                             break;
                                     }
@@ -383,8 +375,8 @@ public final class DispatchTask implements Runnable {
                             Object parsed;
                             try {
                                 parsed = new JSONObject(storedRt);
-                            } catch (Throwable err2) {
-                                parsed = new FailureResult(err2);
+                            } catch (Throwable err) {
+                                parsed = new FailureResult(err);
                             }
                             // Invalid stored JSON is treated as no config, and no reconnect is
                             // tried.
@@ -401,7 +393,7 @@ public final class DispatchTask implements Runnable {
                             realtimeClient.disconnect();
                             try {
                                 realtimeClient.subscribe(realtimeData, "private-pos-terminal." + store.preferences.getString("terminal_id", null));
-                            } catch (Throwable th6) {
+                            } catch (Throwable ignored) {
                             }
                         }
 
@@ -470,9 +462,9 @@ public final class DispatchTask implements Runnable {
                 case 27:
                     ListenerMap listeners = (ListenerMap) ((ListenerHolder) target).listeners;
                     if (listeners != null) {
-                        Iterator it2 = listeners.values().iterator();
-                        while (it2.hasNext()) {
-                            ((Disposable) it2.next()).dispose();
+                        Iterator it = listeners.values().iterator();
+                        while (it.hasNext()) {
+                            ((Disposable) it.next()).dispose();
                         }
                     }
                     break;
@@ -505,14 +497,14 @@ public final class DispatchTask implements Runnable {
      * release.
      */
     private final void releasePending() {
-        ReleaseTarget target1 = (ReleaseTarget) target;
-        Object lock = target1.lock;
+        ReleaseTarget releaseTarget = (ReleaseTarget) target;
+        Object lock = releaseTarget.lock;
         synchronized (lock) {
-            target1.scheduled = null;
-            PendingItem item = target1.pending;
+            releaseTarget.scheduled = null;
+            PendingItem item = releaseTarget.pending;
             if (item != null) {
-                target1.pending = null;
-                target1.release(item);
+                releaseTarget.pending = null;
+                releaseTarget.release(item);
             }
         }
     }
@@ -522,11 +514,10 @@ public final class DispatchTask implements Runnable {
      */
     private final void releaseLocks() {
         LockOwner owner = (LockOwner) target;
-        if ((ActiveLock) owner.active != null) {
+        if (owner.active != null) {
             owner.flush();
-            LockTable table = (LockTable) owner.table;
-            table.getClass();
-            Set filter = (HashSet) owner.keys;
+            LockTable table = owner.table;
+            Set filter = owner.keys;
             Object lock = table.mutex;
             synchronized (lock) {
                 // A null key set means every lock in the table is released.
@@ -551,7 +542,7 @@ public final class DispatchTask implements Runnable {
         ArrayDeque deque = (ArrayDeque) buffer.items;
         // Holding the deque's monitor keeps it fixed while it is joined.
         synchronized (deque) {
-            android.content.SharedPreferences.Editor editor = ((SharedPreferences) buffer.preferences).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) buffer.preferences).edit();
             String key = (String) buffer.key;
             StringBuilder sb = new StringBuilder();
             Iterator it = deque.iterator();

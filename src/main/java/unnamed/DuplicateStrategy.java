@@ -5,14 +5,14 @@ public enum DuplicateStrategy {
     NORMAL(1),
     UNRESTRICTED(2);
     
-    private static final EnumEntryList $ENTRIES;
+    private static final EnumEntryList ENTRIES;
     /**
      * Numeric code for each constant, 0, 1 and 2 in declaration order.
      */
     private final int intValue;
 
     static {
-        $ENTRIES = new ArrayEnumEntryList(values());
+        ENTRIES = new ArrayEnumEntryList(values());
     }
 
     private DuplicateStrategy(int i) {

@@ -12,6 +12,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import android.graphics.Rect
+import android.os.IBinder
 import android.os.Parcel
 import android.util.Log
 import android.view.View
@@ -37,7 +38,7 @@ class HttpPlatformListener : SurfaceCallback, ServiceCall, EditingHandler, Insta
     }
 
     /**
-     * Writes the target request into a parcel taken from the service proxy and sends it as
+     * Writes the target request into a parcel taken from the service proxy and sends it one-way as
      * transaction code 1. The parcel is recycled in the finally block even if transact throws. The
      * completion gets null only after transact returns, so a thrown exception skips it and
      * propagates to the caller.
@@ -49,8 +50,7 @@ class HttpPlatformListener : SurfaceCallback, ServiceCall, EditingHandler, Insta
         val parcel: Parcel = proxy.obtainData()
         ParcelCodec.writeParcelable(parcel, request)
         try {
-            // one-way transaction with code 1
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -178,7 +178,7 @@ class HttpPlatformListener : SurfaceCallback, ServiceCall, EditingHandler, Insta
         plugin.d(configuration)
         // Sets the pending-restart flag, so the next setEditingState restarts the input method.
         plugin.i = true
-        if (plugin.e.type as InputTargetType == InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+        if (plugin.e.type == InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
             plugin.p = false
         }
         plugin.m = null

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
 import android.view.Surface;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public MultiTaskRunnable(int i, Object first, Object second) {
-        this.kind = i;
+    public MultiTaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }
@@ -31,12 +32,11 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         KeyValuePair[] sizeEntries;
-        int i = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
         // Kinds 0 to 15 have their own branches; any other value falls to the default branch,
         // which treats first as a GuardedExecutor.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ScanResult scanResult = (ScanResult) firstArg;
                 ((MessageSink) secondArg).send(scanResult);
@@ -117,7 +117,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 7:
                 PosPayActivity posPayActivity = (PosPayActivity) firstArg;
                 PaymentResult paymentResult = (PaymentResult) secondArg;
-                int defaultCode = PosPayActivity.defaultCode;
                 String status = paymentResult.status;
                 // title text, title color and how long to show the result before closing
                 ValueTriple display;
@@ -208,17 +207,17 @@ public final class MultiTaskRunnable implements Runnable {
                 final boolean[] polling = (boolean[]) secondArg;
                 final MethodCall channel = printJobHolder.channel;
                 final PrintJob printJob = printJobHolder.printJob;
-                // 5: completed, 6: failed, 7: canceled; a missing job counts as failed
-                int state = printJob == null ? 6 : printJob.getInfo().getState();
-                if (state == 5) {
+                // A missing job counts as failed.
+                int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                if (state == PrintJobInfo.STATE_COMPLETED) {
                     channel.sendResult(printJobHolder, true, null);
                     polling[0] = false;
                     return;
-                } else if (state == 7) {
+                } else if (state == PrintJobInfo.STATE_CANCELED) {
                     channel.sendResult(printJobHolder, false, null);
                     polling[0] = false;
                     return;
-                } else if (state != 6) {
+                } else if (state != PrintJobInfo.STATE_FAILED) {
                     return;
                 } else {
                     channel.sendResult(printJobHolder, false, "Unable to print");

@@ -138,8 +138,7 @@ public final class QuadArgRunnable implements Runnable {
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale.floatValue(), scale.floatValue());
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                // Mode 1 is RENDER_MODE_FOR_DISPLAY.
-                page.render(bitmap, null, matrix, 1);
+                page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
                 ByteBuffer buffer = ByteBuffer.allocate(width * 4 * height);
                 bitmap.copyPixelsToBuffer(buffer);

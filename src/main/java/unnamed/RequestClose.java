@@ -5,7 +5,6 @@ public final class RequestClose extends CameraRequest {
     public final ActiveCamera activeCamera;
 
     public RequestClose(ActiveCamera activeCamera) {
-        super();
         this.activeCamera = activeCamera;
     }
 
@@ -25,8 +24,7 @@ public final class RequestClose extends CameraRequest {
     public int hashCode() {
         // Hash and equality depend only on activeCamera, so close requests for the same camera
         // behave as one key.
-        int hash = this.activeCamera.hashCode();
-        return hash;
+        return this.activeCamera.hashCode();
     }
 
     @Override

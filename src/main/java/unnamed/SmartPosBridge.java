@@ -103,7 +103,7 @@ public final class SmartPosBridge {
         if (!isSmartPosInstalled()) return;
 
         Intent intent = new Intent();
-        intent.setClassName("ir.sep.android.smartpos", "ir.sep.android.Service.Proxy");
+        intent.setClassName(SMARTPOS_PACKAGE, "ir.sep.android.Service.Proxy");
 
         Object bindOutcome;
         try {
@@ -162,12 +162,12 @@ public final class SmartPosBridge {
             MapBuilder mapBuilder = MapHelpers.newBuilder();
             mapBuilder.put("success", false);
             mapBuilder.put("state", state);
-            String message2 = result;
+            String message = result;
             // A message that already contains Persian text is passed on unchanged.
             boolean hasPersian = false;
-            if (message2 != null) {
-                for (int i = 0; i < message2.length(); i++) {
-                    char ch = message2.charAt(i);
+            if (message != null) {
+                for (int i = 0; i < message.length(); i++) {
+                    char ch = message.charAt(i);
                     // U+0600 to U+06FF is the Arabic block, which holds the Persian letters.
                     if ('\u0600' <= ch && ch < '\u0700') { hasPersian = true; break; }
                 }
@@ -176,12 +176,12 @@ public final class SmartPosBridge {
                 // With state -1 and RESULT_CANCELED, a non-Persian result text is replaced by a
                 // fixed message. In other cases only a null text gets the default.
                 if (state == -1 && resultCode == Activity.RESULT_CANCELED) {
-                    message2 = "\u0632\u0645\u0627\u0646 \u06a9\u0634\u06cc\u062f\u0646 \u06a9\u0627\u0631\u062a \u06cc\u0627 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u0646 \u0631\u0645\u0632 \u062a\u0645\u0627\u0645 \u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.";
-                } else if (message2 == null) {
-                    message2 = "\u067e\u0631\u062f\u0627\u062e\u062a \u0644\u063a\u0648 \u0634\u062f.";
+                    message = "\u0632\u0645\u0627\u0646 \u06a9\u0634\u06cc\u062f\u0646 \u06a9\u0627\u0631\u062a \u06cc\u0627 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u0646 \u0631\u0645\u0632 \u062a\u0645\u0627\u0645 \u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.";
+                } else if (message == null) {
+                    message = "\u067e\u0631\u062f\u0627\u062e\u062a \u0644\u063a\u0648 \u0634\u062f.";
                 }
             }
-            mapBuilder.put("message", message2);
+            mapBuilder.put("message", message);
             if (openRefNum != null) {
                 mapBuilder.put("openRefNum", openRefNum);
             }
@@ -275,9 +275,9 @@ public final class SmartPosBridge {
                 if (status == 1) {
                     try {
                         // Reads the field directly, without a second wait.
-                        IProxy s2 = this.service;
-                        if (s2 != null) {
-                            s2.PrintByRefNum(refNum);
+                        IProxy s = this.service;
+                        if (s != null) {
+                            s.PrintByRefNum(refNum);
                         }
                     } catch (Throwable ignored) {
                         // printing is best effort

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -85,11 +87,11 @@ public final class StatusBarController {
             appearance = new BarAppearanceLegacy(window);
         }
         if (Build.VERSION.SDK_INT < 30) {
-            // draw system bar backgrounds, drop translucent status and navigation bars
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(201326592);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        Brightness statusBrightness = (Brightness) style.statusBarIconBrightness;
+        Brightness statusBrightness = style.statusBarIconBrightness;
         if (statusBrightness != null) {
             switch (statusBrightness) {
                 case DARK:
@@ -102,18 +104,18 @@ public final class StatusBarController {
                     break;
             }
         }
-        Integer statusColor = (Integer) style.statusBarColor;
+        Integer statusColor = style.statusBarColor;
         // Bar colours are applied only below API 35. Contrast settings need 29 or higher, and the
         // divider colour needs 28 to 34.
         if (statusColor != null && Build.VERSION.SDK_INT < 35) {
             window.setStatusBarColor(statusColor.intValue());
         }
-        Boolean statusContrast = (Boolean) style.statusBarContrastEnforced;
+        Boolean statusContrast = style.statusBarContrastEnforced;
         if (statusContrast != null && Build.VERSION.SDK_INT >= 29) {
             window.setStatusBarContrastEnforced(statusContrast.booleanValue());
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            Brightness navigationBrightness = (Brightness) style.navigationBarIconBrightness;
+            Brightness navigationBrightness = style.navigationBarIconBrightness;
             if (navigationBrightness != null) {
                 switch (navigationBrightness) {
                     case DARK:
@@ -126,16 +128,16 @@ public final class StatusBarController {
                         break;
                 }
             }
-            Integer navigationColor = (Integer) style.navigationBarColor;
+            Integer navigationColor = style.navigationBarColor;
             if (navigationColor != null && Build.VERSION.SDK_INT < 35) {
                 window.setNavigationBarColor(navigationColor.intValue());
             }
         }
-        Integer dividerColor = (Integer) style.navigationBarDividerColor;
+        Integer dividerColor = style.navigationBarDividerColor;
         if (dividerColor != null && Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT < 35) {
             window.setNavigationBarDividerColor(dividerColor.intValue());
         }
-        Boolean navigationContrast = (Boolean) style.navigationBarContrastEnforced;
+        Boolean navigationContrast = style.navigationBarContrastEnforced;
         if (navigationContrast != null && Build.VERSION.SDK_INT >= 29) {
             window.setNavigationBarContrastEnforced(navigationContrast.booleanValue());
         }
@@ -145,8 +147,8 @@ public final class StatusBarController {
 
     /**
      * After dispose the visibility flags are reset to 0 and the decor no longer fits system
-     * windows; otherwise uiFlags (1280 unless changed) is applied. Either way the saved style is
-     * applied again.
+     * windows; otherwise uiFlags (layout stable and fullscreen unless changed) is applied. Either
+     * way the saved style is applied again.
      */
     public final void restoreUiState() {
         Activity activity = (Activity) this.lock;
@@ -186,7 +188,6 @@ public final class StatusBarController {
         this.scope = channel;
         channel.handler = handler;
         this.listeners = delegate;
-        // layout stable and layout fullscreen
-        this.uiFlags = 1280;
+        this.uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
 }

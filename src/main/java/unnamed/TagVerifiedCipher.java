@@ -12,7 +12,6 @@ public final class TagVerifiedCipher implements MacAlgorithm {
     public final int tagSize;
 
     public TagVerifiedCipher(CipherPrimitive cipher, int tagSize) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        super();
         if(tagSize < 10) {
             throw new InvalidAlgorithmParameterException("tag size too small, need at least 10 bytes");
         }
@@ -23,14 +22,14 @@ public final class TagVerifiedCipher implements MacAlgorithm {
         this.cipher.tag(new byte[0], tagSize);
     }
 
-    @Override  // unnamed.MacAlgorithm
+    @Override
     public void verify(byte[] mac, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         if(!MessageDigest.isEqual(this.computeTag(data), mac)) {
             MacChecks.fail("invalid MAC");
         }
     }
 
-    @Override  // unnamed.MacAlgorithm
+    @Override
     public byte[] computeTag(byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         return this.cipher.tag(data, this.tagSize);
     }

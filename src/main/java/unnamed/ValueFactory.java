@@ -4,18 +4,17 @@ public final class ValueFactory implements Producer {
     public final ScaledSpecSource owner;
     public final int index;
 
-    public ValueFactory(ScaledSpecSource source, int i) {
-        this.index = i;
+    public ValueFactory(ScaledSpecSource source, int index) {
+        this.index = index;
         this.owner = source;
     }
 
     @Override
     public final Object produce() {
-        int i = this.index;
         ScaledSpecSource source = this.owner;
         // Index 0 builds a new spec at scale 1.0 on every call; any other index wraps the spec
         // read from cachedSpec.
-        switch (i) {
+        switch (this.index) {
             case 0:
                 return new ScaledSpec(1.0f, source.primary, source.secondary);
             default:

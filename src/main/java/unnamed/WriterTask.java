@@ -26,10 +26,6 @@ public final class WriterTask extends AsyncWriteTask {
         switch (this.mode) {
             case 0:
                 try {
-                    // tryFlush may throw IOException without declaring it
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     return this.owner.tryFlush() ? 0L : -1L;
                 } catch (IOException err) {
                     this.owner.fail(err, null);

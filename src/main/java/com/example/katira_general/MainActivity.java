@@ -3,10 +3,6 @@ package com.example.katira_general;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.example.katira_general.pos.PosRemoteService;
-
-import java.util.Set;
-
 import unnamed.BaseActivity;
 import unnamed.BridgeFactory;
 import unnamed.Lazy;
@@ -16,10 +12,7 @@ import unnamed.SmartPosBridge;
 public final class MainActivity extends BaseActivity {
 
     public final Lazy bridgeLazy;
-    public static final int requestCodeBase;
-    static {
-        requestCodeBase = 0;
-    }
+    public static final int requestCodeBase = 0;
 
     public MainActivity() {
         bridgeLazy = new Lazy(
@@ -40,15 +33,13 @@ public final class MainActivity extends BaseActivity {
         // The bridge is bound here for the life of this activity and unbound in onDestroy.
         getBridge().bindService();
 
-        // Touching the status set initialises PosRemoteService's static state.
-        Set pendingStatuses = PosRemoteService.pendingStatuses;
         PosScheduler.schedule(this, true);
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        getBridge().onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getBridge().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -15,8 +15,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.concurrent.ExecutorService;
-
 import unnamed.KeyguardCallback;
 import unnamed.PaymentCallback;
 import unnamed.PosPayTask;
@@ -107,7 +105,7 @@ public final class PosPayActivity extends Activity {
             return;
         }
 
-        KeyguardManager km = (KeyguardManager) getSystemService(KeyguardManager.class);
+        KeyguardManager km = getSystemService(KeyguardManager.class);
 
         // Waits only when the device has a secure lock and is locked right now. A null
         // KeyguardManager is treated as unlocked and the payment starts at once.
@@ -128,7 +126,7 @@ public final class PosPayActivity extends Activity {
                 if (reqId != null) {
                     pendingRequestId = null;
 
-                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
+                    KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
                     keyguardManager.requestDismissKeyguard(this, new KeyguardCallback(this, reqId));
                 }
             }
@@ -139,8 +137,6 @@ public final class PosPayActivity extends Activity {
     }
 
     public final void startRequest(final String requestId) {
-        // Touching the executor initialises TerminalPaymentFlow's static state.
-        ExecutorService executor = TerminalPaymentFlow.executor;
         Context applicationContext = getApplicationContext();
         final boolean recover = getIntent().getBooleanExtra("recover", false);
 
@@ -176,27 +172,26 @@ public final class PosPayActivity extends Activity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        bridge.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        bridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // Sends the dismissal deferred by handleIntent once focus arrives. A null field means
             // nothing is waiting.
             String requestId = pendingRequestId;
 
             if (requestId != null) {
                 pendingRequestId = null;
-                KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
+                KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
                 keyguardManager.requestDismissKeyguard(this, new KeyguardCallback(this, requestId));
             }
         }
     }
 
     public static volatile long lastStartTime;
-    public static int defaultCode;
 }

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Set;
-
 import unnamed.ObjectUtils;
 import unnamed.PosScheduler;
 
@@ -15,8 +13,6 @@ public final class PosRemoteBootReceiver extends BroadcastReceiver {
         // Only boot completion is acted on; every other action is ignored.
         if (!ObjectUtils.equal(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) return;
 
-        // Touching the status set initialises PosRemoteService's static state.
-        Set pendingStatuses = PosRemoteService.pendingStatuses;
         // Passes false here, while MainActivity passes true.
         PosScheduler.schedule(context, false);
     }

@@ -58,8 +58,8 @@ public final class PosRemoteService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent i, int f, int s) {
-        NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager nm = getSystemService(NotificationManager.class);
         NotificationHelper.init();
         nm.createNotificationChannel(NotificationHelper.primaryChannel());
         NotificationHelper.init();
@@ -192,7 +192,7 @@ public final class PosRemoteService extends Service {
             .setFullScreenIntent(pi, true)
             .build();
 
-        ((NotificationManager) getSystemService(NotificationManager.class)).notify(7102, n);
+        getSystemService(NotificationManager.class).notify(7102, n);
 
         // Follow up on this request after a delay.
         new Handler(Looper.getMainLooper())
